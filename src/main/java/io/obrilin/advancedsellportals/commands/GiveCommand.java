@@ -58,10 +58,9 @@ public class GiveCommand extends sCommand {
         }
         level = instance.getLevelManager().getLevel(Integer.parseInt(args[2]));
 
-        // Counts up with != so a zero amount gives nothing, while a negative amount never reaches
-        // the limit and does not stop. Items that do not fit in the inventory are dropped by
-        // addItem.
-        for (int x = 0; x != amount; x++) {
+        // A zero or negative amount gives nothing. Items that do not fit in the inventory are
+        // dropped by addItem.
+        for (int x = 0; x < amount; x++) {
             player.getInventory().addItem(SellBlockUtils.newSellBlockItem(level));
         }
 

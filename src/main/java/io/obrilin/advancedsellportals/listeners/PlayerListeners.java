@@ -27,11 +27,6 @@ public class PlayerListeners implements Listener {
         Set<SellPortal> sellBlocks = Sets.newConcurrentHashSet(instance.getSellBlockManager().getSellBlocks().values());
 
         for (SellPortal sellBlock: sellBlocks) {
-            // Portals whose member list lacks the joining player are skipped, even when that
-            // player is their payout target.
-            if (!sellBlock.getMembers().contains(event.getPlayer().getUniqueId())) {
-                continue;
-            }
             // Money takes precedence over experience, so a player who is owed both from one portal
             // gets only the money on this join and the experience on a later one.
             if (sellBlock.getMoneyTo().equals(event.getPlayer().getUniqueId()) && sellBlock.getUnclaimedProfit() != 0) {
