@@ -43,20 +43,26 @@ public class GiveCommand extends sCommand {
         }
         Player player = Bukkit.getPlayer(args[1]);
         int amount = 1;
-        if (args.length == 4) {
-            // Only used when exactly four arguments are given. A value that is not a number throws
-            // NumberFormatException.
-            amount = Integer.parseInt(args[3]);
+        int levelNumber;
+        try {
+            if (args.length == 4) {
+                // Only used when exactly four arguments are given.
+                amount = Integer.parseInt(args[3]);
+            }
+            levelNumber = Integer.parseInt(args[2]);
+        } catch (NumberFormatException e) {
+            // A level or amount that is not a number is a syntax error.
+            FormatUtils.sendPrefixedMessage("&7Syntax error", sender);
+            return;
         }
-        // The level must exist in the level table. A level argument that is not a number throws
-        // before this check.
-        if (!instance.getLevelManager().isLevel(Integer.parseInt(args[2]))) {
+        // The level must exist in the level table.
+        if (!instance.getLevelManager().isLevel(levelNumber)) {
             // Shows the range from the lowest to the highest level even if some levels in between
             // are missing.
             FormatUtils.sendPrefixedMessage("&cNot a valid level... The current valid levels are: &7" + level.getLevel() + "-" + instance.getLevelManager().getHighestLevel().getLevel() + "&c.", sender);
             return;
         }
-        level = instance.getLevelManager().getLevel(Integer.parseInt(args[2]));
+        level = instance.getLevelManager().getLevel(levelNumber);
 
         // A zero or negative amount gives nothing. Items that do not fit in the inventory are
         // dropped by addItem.

@@ -99,8 +99,8 @@ public class SellBlockGui extends Gui {
 
         //UPGRADES
         if (instance.getMainConfig().getBoolean("System.Upgrade.Allow")) {
-            // A cost of -1 on the current level hides this upgrade button.
-            if (instance.getMainConfig().getBoolean("System.Upgrade.XP") && level.getCostEco() != -1) {
+            // A Cost-XP of -1 on the current level hides this upgrade button.
+            if (instance.getMainConfig().getBoolean("System.Upgrade.XP") && level.getCostXP() != -1) {
                 setButton(1, 2, GuiUtils.createButtonItem(
                         CompatibleMaterial.EXPERIENCE_BOTTLE,
                         TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getString("Gui.Upgrade.EXP")),
@@ -115,7 +115,7 @@ public class SellBlockGui extends Gui {
                             sellBlock.overview(guiManager, player);
                         });
             }
-            // The same -1 economy-cost check decides whether the money upgrade button appears.
+            // A Cost-ECO of -1 on the current level hides the money upgrade button.
             if (instance.getMainConfig().getBoolean("System.Upgrade.Economy") && level.getCostEco() != -1) {
                 setButton(1, 6, GuiUtils.createButtonItem(
                         CompatibleMaterial.GOLD_INGOT,

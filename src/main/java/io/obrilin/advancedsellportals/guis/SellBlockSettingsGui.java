@@ -188,10 +188,11 @@ public class SellBlockSettingsGui extends Gui {
 
 						// Skip the add if the player is already a member or is the player this GUI
 						// was opened for.
-						if (!sellBlock.getMembers().contains(toPlayer.getUniqueId()) && toPlayer.getUniqueId() != player.getUniqueId()) {
+						if (!sellBlock.getMembers().contains(toPlayer.getUniqueId()) && !toPlayer.getUniqueId().equals(player.getUniqueId())) {
 							instance.getDataManager().addMember(sellBlock, toPlayer.getUniqueId());
 						} else {
 							FormatUtils.sendPrefixedMessage(instance.getMessageConfig().getString("System.Member.Add.AlreadyAMember"), player);
+							return;
 						}
 
 						FormatUtils.sendPrefixedMessage(instance.getMessageConfig().getString("System.Member.Add.Success").replaceAll("%player%", toPlayer.getName()), response.getPlayer());
@@ -213,11 +214,12 @@ public class SellBlockSettingsGui extends Gui {
 						if (sellBlock.getMembers().contains(toPlayer.getUniqueId())) {
 							instance.getDataManager().removeMember(sellBlock, toPlayer.getUniqueId());
 						} else {
-							if (event.player.getUniqueId() == toPlayer.getUniqueId()) {
+							if (event.player.getUniqueId().equals(toPlayer.getUniqueId())) {
 								FormatUtils.sendPrefixedMessage(instance.getMessageConfig().getString("System.Member.Remove.CantRemoveSelf"), event.player);
 							} else {
 								FormatUtils.sendPrefixedMessage(instance.getMessageConfig().getString("System.Member.Remove.NotAMember"), event.player);
 							}
+							return;
 						}
 
 						FormatUtils.sendPrefixedMessage(instance.getMessageConfig().getString("System.Member.Remove.Success").replaceAll("%player%", toPlayer.getName()), event.player);

@@ -64,11 +64,12 @@ public class SellPortalHandler {
                 	OfflinePlayer player = Bukkit.getOfflinePlayer(sellBlock.getMoneyTo());
                     Location location = sellBlock.getLocation().clone();
 
-                    // A portal whose block is no longer an end frame is unregistered, and the
-                    // entity is left untouched.
+                    // A portal whose block is no longer an end frame is unregistered and deleted,
+                    // and its remaining entities are left untouched.
                     if (location == null || location.getBlock().getType() != CompatibleMaterial.END_PORTAL_FRAME.getMaterial()) {
-                        instance.getSellBlockManager().removeSellBlock(location);
-                        continue;
+                        instance.getDataManager().deleteSellBlock(sellBlock);
+                        isRunning = false;
+                        break;
                     }
 
                     // Shifting the block coordinates right by 4 gives chunk coordinates; for
@@ -76,9 +77,10 @@ public class SellPortalHandler {
                     int x = location.getBlockX() >> 4;
                     int z = location.getBlockZ() >> 4;
 
-                    // An unloaded chunk ends the whole pass, not just this portal.
+                    // An unloaded chunk ends this portal's turn; the pass goes on with the next portal.
                     if (!location.getWorld().isChunkLoaded(x, z)) {
-                        return;
+                        isRunning = false;
+                        break;
                     }
 
                     final Item item = (Item) entity;
@@ -128,7 +130,7 @@ public class SellPortalHandler {
                     sellBlock.setTotalProfit(sellBlock.getTotalProfit() + price);
                     // Worthless items are removed only when clearWorthless is set; otherwise they
                     // stay, and only priced items count as sold.
-                    if (!sellBlock.getClearWorthless() && price != 0) {
+                    if (price != 0) {
                         sellBlock.setItemsSold(sellBlock.getItemsSold() + amount);
                         entity.remove();
                     } else if (sellBlock.getClearWorthless()){
