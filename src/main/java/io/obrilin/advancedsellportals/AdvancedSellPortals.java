@@ -130,11 +130,11 @@ public class AdvancedSellPortals extends SlimeCore {
         levelManager.clear();
         for (String levelName: getMainConfig().getConfigurationSection("Levels").getKeys(false)) {
             int level = Integer.parseInt(levelName.split("-")[1]);
-            ConfigurationSection levels = getMainConfig().getConfigurationSection("Levels." + levelName);
-            int radius = levels.getInt("Range");
-            int costExperience = levels.getInt("Cost-XP");
-            int costEconomy = levels.getInt("Cost-ECO");
-            boolean collectXP = levels.getBoolean("Collect-XP");
+            ConfigurationSection levelSection = getMainConfig().getConfigurationSection("Levels." + levelName);
+            int radius = levelSection.getInt("Range");
+            int costExperience = levelSection.getInt("Cost-XP");
+            int costEconomy = levelSection.getInt("Cost-ECO");
+            boolean collectXP = levelSection.getBoolean("Collect-XP");
             levelManager.addLevel(level, costExperience, costEconomy, radius, collectXP);
         }
     }

@@ -91,8 +91,8 @@ public class DataManager {
             return;
         }
 
-        for (String sellblocks : instance.getDataFile().getConfigurationSection("SellBlocks").getKeys(false)) {
-            World world = Bukkit.getWorld(instance.getDataFile().getString("SellBlocks." + sellblocks + ".Location.World"));
+        for (String key : instance.getDataFile().getConfigurationSection("SellBlocks").getKeys(false)) {
+            World world = Bukkit.getWorld(instance.getDataFile().getString("SellBlocks." + key + ".Location.World"));
             // Blocks in worlds that are not loaded are skipped, so they are not registered for
             // this session, but their data stays in the file.
             if (world == null) {
@@ -100,34 +100,34 @@ public class DataManager {
             }
 
             // Coordinates are stored and read back as whole block positions.
-            Location location = new Location(world, instance.getDataFile().getInt("SellBlocks." + sellblocks + ".Location.X"), instance.getDataFile().getInt("SellBlocks." + sellblocks + ".Location.Y"),
-                    instance.getDataFile().getInt("SellBlocks." + sellblocks + ".Location.Z"));
+            Location location = new Location(world, instance.getDataFile().getInt("SellBlocks." + key + ".Location.X"), instance.getDataFile().getInt("SellBlocks." + key + ".Location.Y"),
+                    instance.getDataFile().getInt("SellBlocks." + key + ".Location.Z"));
 
             // The id is taken from the key suffix, so "SellBlock-7" loads as id 7.
-            String[] id = sellblocks.split("-");
+            String[] id = key.split("-");
 
             // Owner, ExpTo, MoneyTo and LastOpener must hold valid UUID strings. A missing value
             // makes UUID.fromString fail and stops the rest of the load.
             SellPortal sellBlock = new SellPortalBuilder(location)
                     .setId(Integer.parseInt(id[1]))
-                    .setLevel(AdvancedSellPortals.getInstance().getLevelManager().getLevel(instance.getDataFile().getInt("SellBlocks." + sellblocks + ".Level")))
-                    .setOwner(UUID.fromString(instance.getDataFile().getString("SellBlocks." + sellblocks + ".Owner")))
-                    .setExpTo(UUID.fromString(instance.getDataFile().getString("SellBlocks." + sellblocks + ".ExpTo")))
-                    .setMoneyTo(UUID.fromString(instance.getDataFile().getString("SellBlocks." + sellblocks + ".MoneyTo")))
-                    .setLastOpener(UUID.fromString(instance.getDataFile().getString("SellBlocks." + sellblocks + ".LastOpener")))
-                    .setClearWorthless(instance.getDataFile().getBoolean("SellBlocks." + sellblocks + ".ClearWorthless"))
-                    .setItemsSold(instance.getDataFile().getInt("SellBlocks." + sellblocks + ".ItemsSold"))
-                    .setProfit(instance.getDataFile().getDouble("SellBlocks." + sellblocks + ".TotalProfit"))
+                    .setLevel(AdvancedSellPortals.getInstance().getLevelManager().getLevel(instance.getDataFile().getInt("SellBlocks." + key + ".Level")))
+                    .setOwner(UUID.fromString(instance.getDataFile().getString("SellBlocks." + key + ".Owner")))
+                    .setExpTo(UUID.fromString(instance.getDataFile().getString("SellBlocks." + key + ".ExpTo")))
+                    .setMoneyTo(UUID.fromString(instance.getDataFile().getString("SellBlocks." + key + ".MoneyTo")))
+                    .setLastOpener(UUID.fromString(instance.getDataFile().getString("SellBlocks." + key + ".LastOpener")))
+                    .setClearWorthless(instance.getDataFile().getBoolean("SellBlocks." + key + ".ClearWorthless"))
+                    .setItemsSold(instance.getDataFile().getInt("SellBlocks." + key + ".ItemsSold"))
+                    .setProfit(instance.getDataFile().getDouble("SellBlocks." + key + ".TotalProfit"))
                     .build();
 
-            sellBlock.setUnclaimedProfit(instance.getDataFile().getDouble("SellBlocks." + sellblocks + ".UnclaimedProfit"));
-            sellBlock.setUnclaimedExp(instance.getDataFile().getInt("SellBlocks." + sellblocks + ".UnclaimedExp"));
+            sellBlock.setUnclaimedProfit(instance.getDataFile().getDouble("SellBlocks." + key + ".UnclaimedProfit"));
+            sellBlock.setUnclaimedExp(instance.getDataFile().getInt("SellBlocks." + key + ".UnclaimedExp"));
             // Members are added after the portal is registered, on the same object.
             instance.getSellBlockManager().addSellBlock(sellBlock);
 
             // Members are stored as a list of UUID strings
-            for (String members : instance.getDataFile().getStringList("SellBlocks." + sellblocks + ".Members"))
-                sellBlock.addMember(UUID.fromString(members));
+            for (String member : instance.getDataFile().getStringList("SellBlocks." + key + ".Members"))
+                sellBlock.addMember(UUID.fromString(member));
         }
     }
 

@@ -51,15 +51,15 @@ public class SellBlockGui extends Gui {
     }
 
     private void constructGui() {
-        ItemStack border1 = GuiUtils.getBorderItem(CompatibleMaterial.GRAY_STAINED_GLASS_PANE.getItem());
-        ItemStack border2 = GuiUtils.getBorderItem(CompatibleMaterial.GREEN_STAINED_GLASS_PANE.getItem());
-        ItemStack border3 = GuiUtils.getBorderItem(CompatibleMaterial.LIME_STAINED_GLASS_PANE.getItem());
+        ItemStack grayBorder = GuiUtils.getBorderItem(CompatibleMaterial.GRAY_STAINED_GLASS_PANE.getItem());
+        ItemStack greenBorder = GuiUtils.getBorderItem(CompatibleMaterial.GREEN_STAINED_GLASS_PANE.getItem());
+        ItemStack limeBorder = GuiUtils.getBorderItem(CompatibleMaterial.LIME_STAINED_GLASS_PANE.getItem());
 
         //BORDER ITEMS
-        setDefaultItem(border1);
-        mirrorFill(0, 0, true, true, border2);
-        mirrorFill(0, 1, true, true, border3);
-        mirrorFill(1, 0, true, true, border3);
+        setDefaultItem(grayBorder);
+        mirrorFill(0, 0, true, true, greenBorder);
+        mirrorFill(0, 1, true, true, limeBorder);
+        mirrorFill(1, 0, true, true, limeBorder);
 
         Level level = sellBlock.getLevel();
         // There is a next level only while the current level is below the highest configured one.
@@ -68,8 +68,8 @@ public class SellBlockGui extends Gui {
 
         //SELL BLOCK DESCRIPTION ITEM
         ItemStack item = new ItemStack(CompatibleMaterial.END_PORTAL_FRAME.getMaterial(), 1);
-        ItemMeta itemmeta = item.getItemMeta();
-        itemmeta.setDisplayName(TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getString("Gui.Description.Level").replaceAll("%level%", String.valueOf(level.getLevel()))));
+        ItemMeta itemMeta = item.getItemMeta();
+        itemMeta.setDisplayName(TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getString("Gui.Description.Level").replaceAll("%level%", String.valueOf(level.getLevel()))));
         // The lore adds lines to the list returned by the level. Because the menu is rebuilt every
         // refresh, whether these lines pile up depends on whether that list is a copy.
         List<String> lore = level.getDescription();
@@ -82,8 +82,8 @@ public class SellBlockGui extends Gui {
                 lore.addAll(nextLevel.getDescription());
             }
         }
-        itemmeta.setLore(lore);
-        item.setItemMeta(itemmeta);
+        itemMeta.setLore(lore);
+        item.setItemMeta(itemMeta);
 
         //SELL BLOCK STATS ITEM
         ItemStack stats = new ItemStack(CompatibleMaterial.CLOCK.getMaterial(), 1);

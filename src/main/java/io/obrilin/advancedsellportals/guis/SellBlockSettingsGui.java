@@ -79,13 +79,13 @@ public class SellBlockSettingsGui extends Gui {
 		setItem(19, CompatibleMaterial.LIME_STAINED_GLASS_PANE.getItem());
 		setItem(25, CompatibleMaterial.LIME_STAINED_GLASS_PANE.getItem());
 
-		ArrayList<String> lores = Lists.newArrayList();
+		ArrayList<String> clearWorthlessLore = Lists.newArrayList();
 		for (String s : TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.ClearWorthless.Lore"))) {
 			s = s.replaceAll("%value%", String.valueOf(sellBlock.getClearWorthless()));
-			lores.add(s);
+			clearWorthlessLore.add(s);
 		}
 
-		setButton(11, GuiUtils.createButtonItem(CompatibleMaterial.LAVA_BUCKET, 1, TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getString("Gui.ClearWorthless.Title")), lores), event -> {
+		setButton(11, GuiUtils.createButtonItem(CompatibleMaterial.LAVA_BUCKET, 1, TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getString("Gui.ClearWorthless.Title")), clearWorthlessLore), event -> {
 
 			// Flip the flag, then reopen the portal overview so the change is shown right away.
 			sellBlock.setClearWorthless(!sellBlock.getClearWorthless());
@@ -95,8 +95,8 @@ public class SellBlockSettingsGui extends Gui {
 
 		List<String> moneyToLore = new ArrayList<>();
 
-		for (String list : TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.MoneyTo.Lore"))) {
-			String replaced = list.replaceAll("%moneyto_player%", Bukkit.getOfflinePlayer(sellBlock.getMoneyTo()).getName());
+		for (String line : TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.MoneyTo.Lore"))) {
+			String replaced = line.replaceAll("%moneyto_player%", Bukkit.getOfflinePlayer(sellBlock.getMoneyTo()).getName());
 			replaced = replaced.replaceAll("%unclaimed_money%", String.valueOf(sellBlock.getUnclaimedProfit()));
 			moneyToLore.add(replaced);
 		}
@@ -169,8 +169,8 @@ public class SellBlockSettingsGui extends Gui {
 			placeholder = "none";
 		}
 
-		for (String list : TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.Members.Lore"))) {
-			String replaced = list.replaceAll("%members%", placeholder);
+		for (String line : TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.Members.Lore"))) {
+			String replaced = line.replaceAll("%members%", placeholder);
 			memberLore.add(replaced);
 		}
 
@@ -236,8 +236,8 @@ public class SellBlockSettingsGui extends Gui {
 
 		List<String> expToLore = new ArrayList<>();
 
-		for (String list : TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.ExpTo.Lore"))) {
-			String replaced = list.replaceAll("%expto_player%", Bukkit.getOfflinePlayer(sellBlock.getExpTo()).getName());
+		for (String line : TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.ExpTo.Lore"))) {
+			String replaced = line.replaceAll("%expto_player%", Bukkit.getOfflinePlayer(sellBlock.getExpTo()).getName());
 			replaced = replaced.replaceAll("%unclaimed_exp%", String.valueOf(sellBlock.getUnclaimedExp()));
 			expToLore.add(replaced);
 		}
