@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -132,8 +131,7 @@ public class SellBlockGui extends Gui {
         }
 
         //SETTINGS
-        List<String> settingsLore = new ArrayList<>();
-        settingsLore.addAll(TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.Settings.Lore")));
+        List<String> settingsLore = TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.Settings.Lore"));
         setButton(3, 3,
                 GuiUtils.createButtonItem(CompatibleMaterial.COMPASS.getItem(),
                         TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getString("Gui.Settings.Title")), settingsLore),
@@ -143,8 +141,7 @@ public class SellBlockGui extends Gui {
         setItem(3, 5, stats);
 
         //REMOVE
-        List<String> removeLore = new ArrayList<>();
-        removeLore.addAll(TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.Remove.Lore")));
+        List<String> removeLore = TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.Remove.Lore"));
         // Slot 44 is the bottom-right corner of the five-row grid.
         setButton(44,
                 GuiUtils.createButtonItem(CompatibleMaterial.BARRIER.getItem(),
@@ -153,14 +150,12 @@ public class SellBlockGui extends Gui {
                 {
                     // addItem returns the stacks that did not fit. If any are left over, the
                     // portal item drops at the portal's location instead.
-                    HashMap<Integer, ItemStack> leftOver = new HashMap<>();
                     ItemStack itemStack = SellBlockUtils.newSellBlockItem(level);
-                    leftOver.putAll(player.getInventory().addItem(new ItemStack(itemStack)));
+                    HashMap<Integer, ItemStack> leftOver = player.getInventory().addItem(new ItemStack(itemStack));
                     if (!leftOver.isEmpty()) {
-                        Location loc = sellBlock.getLocation();
                         // The dropped item is placed in the player's world at the portal's
                         // coordinates.
-                        player.getWorld().dropItem(loc, itemStack);
+                        player.getWorld().dropItem(sellBlock.getLocation(), itemStack);
                         FormatUtils.sendPrefixedMessage("System.Remove.InventoryFull", player);
                     }
                     // The menu closes before the block is cleared, which also cancels the refresh

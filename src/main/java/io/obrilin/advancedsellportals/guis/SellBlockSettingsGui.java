@@ -80,9 +80,8 @@ public class SellBlockSettingsGui extends Gui {
 		setItem(25, CompatibleMaterial.LIME_STAINED_GLASS_PANE.getItem());
 
 		ArrayList<String> clearWorthlessLore = Lists.newArrayList();
-		for (String s : TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.ClearWorthless.Lore"))) {
-			s = s.replaceAll("%value%", String.valueOf(sellBlock.getClearWorthless()));
-			clearWorthlessLore.add(s);
+		for (String line : TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.ClearWorthless.Lore"))) {
+			clearWorthlessLore.add(line.replaceAll("%value%", String.valueOf(sellBlock.getClearWorthless())));
 		}
 
 		setButton(11, GuiUtils.createButtonItem(CompatibleMaterial.LAVA_BUCKET, 1, TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getString("Gui.ClearWorthless.Title")), clearWorthlessLore), event -> {
@@ -170,8 +169,7 @@ public class SellBlockSettingsGui extends Gui {
 		}
 
 		for (String line : TextUtils.formatText(AdvancedSellPortals.getInstance().getMessageConfig().getStringList("Gui.Members.Lore"))) {
-			String replaced = line.replaceAll("%members%", placeholder);
-			memberLore.add(replaced);
+			memberLore.add(line.replaceAll("%members%", placeholder));
 		}
 
 		setButton(14, GuiUtils.createButtonItem(SkullUtils.getPlayerSkull(Bukkit.getPlayer(sellBlock.getOwner())), TextUtils.formatText(instance.getMessageConfig().getString("Gui.Members.Title")), memberLore), event -> {

@@ -84,7 +84,7 @@ public class SellPortalHandler {
                     }
 
                     final Item item = (Item) entity;
-                    final ItemStack itemStack = ((Item) entity).getItemStack();
+                    final ItemStack itemStack = item.getItemStack();
 
                     // Stacker plugins merge many items into one entity, so the real count comes
                     // from whichever stacker is enabled, with the first one found winning.
